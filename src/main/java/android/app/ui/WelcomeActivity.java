@@ -20,7 +20,6 @@ import com.nil.sdk.utils.Spu;
 import com.nil.vvv.utils.Mtas;
 import com.xmb.mta.util.XmbOnlineConfigAgent;
 import com.tordadex.xmybsq.Logger;
-import com.tordadex.xmybsq.AgreementManager;
 import com.xvx.sdk.payment.vo.OrderBeanV2;
 
 import java.util.List;
@@ -47,7 +46,7 @@ public class WelcomeActivity extends AppCompatActivity {
         }
         // Only an already agreed user goes straight on. Otherwise the flow continues in
         // onActivityResult once the agreement screen returns.
-        if (!AgreementManager.isAgreed()) {
+        if (!Spu.getBoolean(Spu.VSpu.agreement.name())) {
             DoubleAgreementActivity.start(this);
         } else {
             enterMain();
@@ -98,7 +97,7 @@ public class WelcomeActivity extends AppCompatActivity {
         if (PermissionUtils.isGranted(permissions)) {
             enterMain();
             if (Spu.isLogEnabled(TAG)) {
-                Logger.log(TAG, "doGrantPermission is sucess...");
+                Logger.debug(TAG, "doGrantPermission is sucess...");
             }
         } else {
             showPermissionDialog();

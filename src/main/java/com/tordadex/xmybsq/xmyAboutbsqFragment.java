@@ -42,7 +42,7 @@ import java.util.Locale;
  * 关于
  */
 
-public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.OptionsMenuCallback {
+public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.OnMenuListener {
 
     @BindView(R.id.tv_old_man_toggle)
     TextView tv_old_man_toggle;
@@ -146,8 +146,8 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
             public boolean onLongClick(View v) {
                 vipClickCount++;
                 if (vipClickCount >= 3) {
-                    PayConfig.setVipEnabled(getContext(), true);
-                    ToastUtils.鄹炆豰槖龔汹("VIP~");
+                    PayConfigUtils.setVipEnabled(getContext(), true);
+                    ToastUtils.showLong("VIP~");
                 }
                 return false;
             }
@@ -178,14 +178,14 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
                 }, 1200);
             }
             // 延迟
-            int delayLevel = PayConfig.getDelayLevel(getActivity());
+            int delayLevel = PayConfigUtils.getDelayLevel(getActivity());
             tvCurDelay.setText("当前：" + delayLevel + "秒");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            itemVip.setVisibility(PayConfig.getPaySettings(getActivity()).isPaySwitch() ? View.VISIBLE : View.GONE);
+            itemVip.setVisibility(PayConfigUtils.getInstance(getActivity()).isPaySwitch() ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,11 +214,11 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
                 break;
 
             case R.id.item_personalinformation:
-                WebHtmlActivity.start(getActivity(), true, "个人信息收集清单", "http://docs.example/personal_information.html");
+                WebHtmlUI.startUrl(getActivity(), "个人信息收集清单", "http://docs.example/personal_information.html");
                 break;
 
             case R.id.item_shareinformation:
-                WebHtmlActivity.start(getActivity(), true, "第三方信息共享清单", "http://docs.example/share_information.html");
+                WebHtmlUI.startUrl(getActivity(), "第三方信息共享清单", "http://docs.example/share_information.html");
                 break;
 
             case R.id.item_logoff:
@@ -243,15 +243,15 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
                 toggleFloat();
                 break;
             case R.id.item_warning:
-                WebHtmlUI.鄹炆豰槖龔汹(getActivity(), getString(R.string.privacy_policy_title), getString(R.string.xmta_assets_html_file_name_privacy_policy));
+                WebHtmlUI.startAsset(getActivity(), getString(R.string.privacy_policy_title), getString(R.string.xmta_assets_html_file_name_privacy_policy));
 
                 break;
             case R.id.item_agreement:
-                WebHtmlUI.鄹炆豰槖龔汹(getActivity(), getString(R.string.user_agreement_title), getString(R.string.xmta_assets_html_file_name_user_agreement));
+                WebHtmlUI.startAsset(getActivity(), getString(R.string.user_agreement_title), getString(R.string.xmta_assets_html_file_name_user_agreement));
 
                 break;
             case R.id.item_delay_time:
-                new BottomMenu.DelaySelector(getActivity(), this).show();
+                new BottomMenu.Dialog(getActivity(), this).show();
                 break;
 
             case R.id.item_old_man_mode:
@@ -261,7 +261,7 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
                 break;
             case R.id.item_kf_qq:
                 ClipboardUtils.copy(StringUtils.buildQqText(AdSwitchUtils.Vs.kf_qq.value, qqNumber));
-                ToastUtils.鄹炆豰槖龔汹("QQ号已经复制成功，请手动切换QQ并添加好友");
+                ToastUtils.showLong("QQ号已经复制成功，请手动切换QQ并添加好友");
                 break;
             case R.id.item_float_Repair:
                 // 悬浮窗修复
@@ -274,18 +274,18 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
     }
 
     private void openOldManMode() {
-        Navigator.startActivity(OldManModeActivity.class);
+        ActivityLauncher.startActivity(OldManModeActivity.class);
     }
 
     /**
      * 注销账号
      */
     private void cancelAccount() {
-        new AccountCancelDialog(getContext(), "请您谨慎操作！ 注销后该账号所有信息将被清除！", "请输入您要注销的账号", null, "确定注销", "再想想看", new AccountCancelDialog.OnInputListener() {
+        new InputDialog(getContext(), "请您谨慎操作！ 注销后该账号所有信息将被清除！", "请输入您要注销的账号", "确定注销", "再想想看", new InputDialog.OnInputListener() {
             @Override
-            public void onInput(AccountCancelDialog dialog, String content) {
+            public void onInput(InputDialog dialog, String content) {
                 if (InputValidator.isBlank(content)) {
-                    ToastUtils.孿艨絲盵鼫适盏湣("需要注销的账号不能为空");
+                    ToastUtils.showShort("需要注销的账号不能为空");
 
                 } else {
 
@@ -293,7 +293,7 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
 
                     XMBApi.sendFeedback("zhuxiao", "", UserLoginDb.getUserName(), text);
 
-                    ToastUtils.鄹炆豰槖龔汹("恭喜您，注销账号信息提交成功！");
+                    ToastUtils.showLong("恭喜您，注销账号信息提交成功！");
 
                     dialog.dismiss();
                 }
@@ -349,16 +349,16 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                        boolean isFloatOpen = PayConfig.isFloatEnabled(getActivity());
+                        boolean isFloatOpen = PayConfigUtils.isFloatEnabled(getActivity());
                         String rtn = DeviceCodeUtils.getDeviceCode() + ";" + (isFloatOpen ? "1" : "0") + "BSQ";
                         cmb.setPrimaryClip(ClipData.newPlainText("text", rtn));// 通过代码向剪切板设置内容
-                        ToastUtils.鄹炆豰槖龔汹("已复制");
+                        ToastUtils.showLong("已复制");
                         sweetAlertDialog.dismiss();
 
                         if (StringUtils.isNotEmpty(rtn)) {
                             try {
-                                BaseUtils.recordEvent("复制机器码", rtn);
-                                AdSwitchUtils.recordEvent(getActivity(), "复制机器码", rtn);
+                                BaseUtils.onEvent("复制机器码", rtn);
+                                AdSwitchUtils.onEvent(getActivity(), "复制机器码", rtn);
 
                             } catch (Exception e) {
                             }
@@ -378,7 +378,7 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
                                     @Override
                                     public void update() {
                                         if (StringUtils.isNotEmpty(userId)) {
-                                            BaseUtils.recordEvent("复制用户应用", userId);
+                                            BaseUtils.onEvent("复制用户应用", userId);
                                         }
                                     }
                                 });
@@ -395,9 +395,9 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
                             @Override
                             public void onInput(InputDialog dialog, String content) {
                                 if (!content.equalsIgnoreCase("ACTIVATION_CODE")) {
-                                    ToastUtils.孿艨絲盵鼫适盏湣("激活码无效");
+                                    ToastUtils.showShort("激活码无效");
                                 } else {
-                                    ToastUtils.孿艨絲盵鼫适盏湣("激活成功");
+                                    ToastUtils.showShort("激活成功");
                                     dialog.dismiss();
                                 }
                             }
@@ -414,12 +414,12 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
     private void toggleFloat() {
 
         if (FloatWindowSwitch.isEnabled()) {
-            PayConfig.setFloatEnabled(getActivity(), false);
+            PayConfigUtils.setFloatEnabled(getActivity(), false);
             FloatWindowSwitch.turnOff();
             refreshState();
         } else {
             if (!FloatPermissionUtils.hasPermission(getContext())) {
-                FloatActivity.孿艨絲盵鼫适盏湣(getActivity(), new FloatPermissionHandler.PermissionCallback() {
+                FloatActivity.request(getActivity(), new FloatPermissionHandler.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         super.onGranted();
@@ -435,7 +435,7 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
                     }
                 });
             } else {
-                PayConfig.setFloatEnabled(getActivity(), true);
+                PayConfigUtils.setFloatEnabled(getActivity(), true);
                 FloatWindowSwitch.turnOn();
                 refreshState();
             }
@@ -443,7 +443,7 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
     }
 
     private void setDelay(int step) {
-        PayConfig.setDelayLevel(getActivity(), step);
+        PayConfigUtils.setDelayLevel(getActivity(), step);
         tvCurDelay.setText("当前：" + step + "秒");
     }
 
@@ -460,12 +460,12 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
     }
 
     @Override
-    public void onCreateOptionsMenu(MenuInflater menuInflater, Menu menu) {
+    public void createMenu(MenuInflater menuInflater, Menu menu) {
         menuInflater.inflate(R.menu.menu_delay_play_setting, menu);
     }
 
     @Override
-    public void onDelayItemSelected(MenuItem menuItem) {
+    public void onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.action_delay_normal:
                 setDelay(0);
@@ -506,7 +506,7 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
         Activity context = getActivity();
         boolean hasFloatPermission = FloatPermissionUtils.hasPermission(context);
         if (hasFloatPermission) {
-            boolean floatEnabled = PayConfig.isFloatEnabled(context);
+            boolean floatEnabled = PayConfigUtils.isFloatEnabled(context);
             StringBuffer sb = new StringBuffer();
 
             sb.append(buildDeviceInfo(context));
@@ -543,7 +543,7 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
                                 public void onClick(SweetAlertDialog sDialog) {
 
                                     BaseUtils.exitApp(context);
-                                    Navigator.startActivity(xmyMainActivity.class);
+                                    ActivityLauncher.startActivity(xmyMainActivity.class);
                                 }
                             })
                             .show();
@@ -557,7 +557,7 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.Opti
             }, 12);
         } else {
             // 申请悬浮窗权限
-            FloatActivity.孿艨絲盵鼫适盏湣(getActivity(), new FloatPermissionHandler.PermissionCallback() {
+            FloatActivity.request(getActivity(), new FloatPermissionHandler.PermissionCallback() {
                 @Override
                 public void onGranted() {
                     super.onGranted();

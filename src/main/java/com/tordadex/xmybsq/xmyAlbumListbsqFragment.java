@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.android.vy.AbstractRewardVideo;
 import com.android.vy.RewardVideo;
 import com.nil.sdk.ui.BaseUtils;
@@ -159,7 +160,7 @@ public class xmyAlbumListbsqFragment extends BaseFragment implements BaseQuickAd
         }
 
         if (vo.getVip() == 0) {
-            boolean isVip = PayConfigUtils.isVipUser(getActivity());
+            boolean isVip = PayConfigUtils.isVip(getActivity());
             boolean isYouPin = AdSwitchUtils.Sws.Ys.flag;
             if (!isVip && !rewarded && isYouPin) {
                 new AlertDialog.Builder(getActivity())
@@ -185,10 +186,10 @@ public class xmyAlbumListbsqFragment extends BaseFragment implements BaseQuickAd
             }
 
         } else {
-            if (PayConfigUtils.isVipUser(getActivity())) {
+            if (PayConfigUtils.isVip(getActivity())) {
                 xmyAlbumDetailbsqActivity.start(getActivity(), (AlbumVO) adapter.getData().get(position));
             } else {
-                LoginUtils.startLogin(getActivity());
+                LoginUtils.openLogin(getActivity());
             }
         }
         try {

@@ -128,7 +128,7 @@ public class xmyBSQWelcomebsqActivity extends BaseAppCompatActivity {
         initSplashAd();
 
 
-        BaseUtils.startMain(this);
+        BaseUtils.startMainUI(this);
 
     }
 

@@ -8,7 +8,7 @@ import com.nil.sdk.ui.BaseAppCompatActivity;
 
 /**
  * Base activity that re-reads the pay switch and the related feature flags
- * from {@link PayConfig} on every create and resume.
+ * from {@link PayConfigUtils} on every create and resume.
  */
 @SuppressLint("Registered")
 public class xmyBaseBSQbsqActivity extends BaseAppCompatActivity {
@@ -34,11 +34,11 @@ public class xmyBaseBSQbsqActivity extends BaseAppCompatActivity {
 
     /**
      * Re-reads {@link #paySwitchOn}, {@link #lockedFeature} and {@link #vipEnabled}
-     * from {@link PayConfig}.
+     * from {@link PayConfigUtils}.
      */
     public void refreshFeatureState() {
-        paySwitchOn = PayConfig.getConfig((Context) getActivity()).isPaySwitch();
-        lockedFeature = PayConfig.isFeatureLocked((Context) getActivity());
-        vipEnabled = PayConfig.isVip(getActivity());
+        paySwitchOn = PayConfigUtils.getInstance((Context) getActivity()).isPaySwitch();
+        lockedFeature = PayConfigUtils.isFeatureLocked((Context) getActivity());
+        vipEnabled = PayConfigUtils.isVip(getActivity());
     }
 }

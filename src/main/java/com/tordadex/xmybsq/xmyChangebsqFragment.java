@@ -30,6 +30,8 @@ import com.tordadex.xmybsq.vo.StarFolderVO_;
 import java.io.File;
 import java.util.List;
 
+import io.objectbox.Box;
+
 public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, Recorder.RecordListener {
     Unbinder unbinder;
     @BindView(R.id.btnChange2Bot)
@@ -437,7 +439,7 @@ public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchLi
             public void onInput(InputDialog dialog, String value) {
                 // Empty names are rejected and the dialog stays open.
                 if (value.length() == 0) {
-                    ToastUtils.孿艨絲盵鼫适盏湣(StringDecoder.decode("McysfpDXAqbnvTfJ4y2qTOn6onY3jRrz29pKFUDKrDCFOR2oVz6PxNi5J5heJygNhobOuhk"));
+                    ToastUtils.showShort(StringDecoder.decode("McysfpDXAqbnvTfJ4y2qTOn6onY3jRrz29pKFUDKrDCFOR2oVz6PxNi5J5heJygNhobOuhk"));
                     return;
                 }
                 // The entered name goes straight into the file name.
@@ -458,7 +460,7 @@ public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchLi
             }
         })) {
             //保存成功
-            Dao folders = xmyMyApplication.getBoxStore(getActivity()).getBox(StarFolderVO.class);
+            Box folders = xmyMyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
             // This needs at least one system folder to exist, since get(0) on an empty result
             // throws. The first match is used.
             StarFolderVO folder = (StarFolderVO) folders.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
@@ -471,7 +473,7 @@ public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchLi
             // The audio is stored and then the folder, which keeps the new audio in the folder's
             // list.
             folder.getAudios().add(audio);
-            xmyMyApplication.getBoxStore(getActivity()).getBox(AudioVO.class).put(audio);
+            xmyMyApplication.getBoxStore(getActivity()).boxFor(AudioVO.class).put(audio);
             folders.put(folder);
             new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText("保存成功")
@@ -485,10 +487,10 @@ public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchLi
                             // success dialog never crashes the fragment.
                             try{
 
-                                Dao folders = xmyMyApplication.getBoxStore(getActivity()).getBox(StarFolderVO.class);
+                                Box folders = xmyMyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
                                 StarFolderVO folder = (StarFolderVO) folders.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
                                 folder.setId(1L);
-                                xmyStarDetailbsqActivity.open(getActivity(), folder);
+                                xmyStarDetailbsqActivity.start(getActivity(), folder);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import butterknife.ButterKnife;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.nil.sdk.utils.AutoUpdateUtil;
 
 /**
@@ -33,7 +34,7 @@ public class xmyMainActivity extends xmyBaseBSQbsqActivity {
         Resources res = super.getResources();
         // Mode 1 forces a 1.3 font scale on every call. Other modes leave the configuration as the
         // system set it.
-        if (FontSettings.getFontMode() == 1) {
+        if (OldManModeHelper.getMode() == 1) {
             //大号字体
             Configuration config = res.getConfiguration();
             config.fontScale = 1.3f;
@@ -50,11 +51,11 @@ public class xmyMainActivity extends xmyBaseBSQbsqActivity {
         hideActionBar();
 
         bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
-        bottomNavigationBar.addItem(new TabItem(R.drawable.tab_index, StringDecoder.decode("8SuocanVZCReWxoabmi9J6%2F9DM8MQ%3D%3D")))
-                .addItem(new TabItem(R.drawable.tab_changevoice, StringDecoder.decode("KOTpCEWIPdcxOZmJ3ZmQh4nhS78bQ%3D%3D")))
-                .addItem(new TabItem(R.drawable.tab_lib, StringDecoder.decode("hghldPAR24cBjmdtCAOfI%2F3FQGBhw%3D%3D")))
-                .addItem(new TabItem(R.drawable.tab_about, StringDecoder.decode("8py5UB6Hjc9I%2FvWWLytC5qwRNyqiQ%3D%3D")))
-                .initialize();
+        bottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.tab_index, StringDecoder.decode("8SuocanVZCReWxoabmi9J6%2F9DM8MQ%3D%3D")))
+                .addItem(new BottomNavigationItem(R.drawable.tab_changevoice, StringDecoder.decode("KOTpCEWIPdcxOZmJ3ZmQh4nhS78bQ%3D%3D")))
+                .addItem(new BottomNavigationItem(R.drawable.tab_lib, StringDecoder.decode("hghldPAR24cBjmdtCAOfI%2F3FQGBhw%3D%3D")))
+                .addItem(new BottomNavigationItem(R.drawable.tab_about, StringDecoder.decode("8py5UB6Hjc9I%2FvWWLytC5qwRNyqiQ%3D%3D")))
+                .initialise();
 
         bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
@@ -65,7 +66,7 @@ public class xmyMainActivity extends xmyBaseBSQbsqActivity {
                 // was just selected.
                 if (currentFragment instanceof xmyAboutbsqFragment) {
                     //从别的tab回到自己的Tab，刷新下状态
-                    ((xmyAboutbsqFragment) currentFragment).refresh();
+                    ((xmyAboutbsqFragment) currentFragment).refreshState();
                 }
             }
 
@@ -159,7 +160,7 @@ public class xmyMainActivity extends xmyBaseBSQbsqActivity {
         // changed elsewhere.
         if (currentFragment instanceof xmyAboutbsqFragment) {
             //回到界面时刷新下状态
-            ((xmyAboutbsqFragment) currentFragment).refresh();
+            ((xmyAboutbsqFragment) currentFragment).refreshState();
         }
     }
 

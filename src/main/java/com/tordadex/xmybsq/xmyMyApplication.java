@@ -7,6 +7,7 @@ import android.support.multidex.MultiDex;
 
 import com.android.vy.SplashUI;
 import com.nil.crash.utils.CrashApp;
+import com.tordadex.xmybsq.vo.MyObjectBox;
 import com.tordadex.xmybsq.vo.StarFolderVO;
 import com.tordadex.xmybsq.vo.StarFolderVO_;
 
@@ -61,7 +62,7 @@ public class xmyMyApplication extends CrashApp {
                 .find()
                 .size() == 0) {
             StarFolderVO f = new StarFolderVO();
-            f.setSortIndex(PayConfigUtils.getSortIndex(this));
+            f.setSortIndex(PayConfigUtils.nextSortIndex(this));
             f.setName(StringDecoder.decode("oxeUuVJ%2Bzu1gbqtR4NJTN3pKUUCfg%3D%3D"));
             d.put(f);
         }

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.cazaea.sweetalert.SweetAlertDialog;
+import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.tordadex.xmybsq.vo.AudioVO;
 import com.tordadex.xmybsq.vo.StarFolderVO;
@@ -32,22 +33,23 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import io.objectbox.Box;
 import mehdi.sakout.fancybuttons.FancyButton;
 
 public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
         MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener,
         OnItemDragListener,
-        RecyclerAdapter.OnItemLongClickListener,
-        RecyclerAdapter.OnItemChildClickListener,
-        RecyclerAdapter.OnItemClickListener,
+        BaseQuickAdapter.OnItemLongClickListener,
+        BaseQuickAdapter.OnItemChildClickListener,
+        BaseQuickAdapter.OnItemClickListener,
         BottomMenu.OnMenuListener {
     AudioAdapter adapter;
 
     private boolean editMode;
 
-    Dao<AudioVO> audioDao;
-    Dao<StarFolderVO> folderDao;
+    Box<AudioVO> audioDao;
+    Box<StarFolderVO> folderDao;
 
     StarFolderVO folder;
     boolean[] selected;
@@ -80,9 +82,9 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
         ButterKnife.bind(this);
 
         audioDao = xmyMyApplication.getBoxStore( this)
-                .getDao(AudioVO.class);
+                .boxFor(AudioVO.class);
         folderDao = xmyMyApplication.getBoxStore( this)
-                .getDao(StarFolderVO.class);
+                .boxFor(StarFolderVO.class);
 
         // Read with the same extra key that start() writes; the activity needs a non-null folder
         // here, since every later step dereferences it.
@@ -224,7 +226,7 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         audioDao = xmyMyApplication.getBoxStore(xmyStarDetailbsqActivity.this)
-                                .getDao(AudioVO.class);
+                                .boxFor(AudioVO.class);
 
                         audioDao.remove(selectedList);
                         ToastUtils.showShort("删除成功");
@@ -278,7 +280,7 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
         return true;
     }
 
-    public class AudioAdapter extends BaseItemAdapter<AudioVO, BaseViewHolder> {
+    public class AudioAdapter extends BaseQuickAdapter<AudioVO, BaseViewHolder> {
         @Override
         protected void convert(BaseViewHolder helper, AudioVO item) {
             convertItem(helper, item);
@@ -314,7 +316,7 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
     }
 
     @Override
-    public boolean onItemLongClick(RecyclerAdapter adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // The pressed row is marked before the toggle, so entering edit mode shows it already
         // checked.
         selected[position] = true;
@@ -323,12 +325,12 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
     }
 
     @Override
-    public void onItemChildClick(RecyclerAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void onItemClick(RecyclerAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         AudioVO audioVO = (AudioVO) adapter.getData().get(position);
         if (editMode) {
             selected[position] ^= true;
@@ -388,7 +390,7 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
             AudioVO audioVO = data.get(i);
             audioVO.setSortIndex(i);
         }
-        audioDao.saveAll(data);
+        audioDao.put(data);
     }
 
     public static void start( Activity from, StarFolderVO folderVO) {
@@ -443,7 +445,7 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
                 }
 
                 folder.setName(text);
-                xmyMyApplication.getBoxStore( xmyStarDetailbsqActivity.this).getDao(StarFolderVO.class).save(folder);
+                xmyMyApplication.getBoxStore( xmyStarDetailbsqActivity.this).boxFor(StarFolderVO.class).put(folder);
                 dialog.dismiss();
                 ToastUtils.showShort("修改成功");
 
@@ -467,12 +469,12 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
                         // The folder's audios are removed first and the folder itself second; then
                         // the screen closes because it has nothing left to show.
                         xmyMyApplication.getBoxStore(xmyStarDetailbsqActivity.this)
-                                .getDao(AudioVO.class)
+                                .boxFor(AudioVO.class)
                                 .remove(adapter.getData());
 
                         xmyMyApplication.getBoxStore( xmyStarDetailbsqActivity.this)
-                                .getDao(StarFolderVO.class)
-                                .delete(folder);
+                                .boxFor(StarFolderVO.class)
+                                .remove(folder);
 
                         ToastUtils.showShort("删除成功");
                         sweetAlertDialog.cancel();

@@ -22,6 +22,8 @@ import com.tordadex.xmybsq.vo.AudioVO;
 import com.tordadex.xmybsq.vo.StarFolderVO;
 import com.tordadex.xmybsq.vo.StarFolderVO_;
 
+import io.objectbox.Box;
+
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -30,7 +32,7 @@ import java.util.List;
  * Lists the user's own star folders with drag reordering and delete on long press. The system
  * folder is shown apart, through a count and its own button.
  */
-public class xmyStarManagerbsqFragment extends BaseFragment implements ItemDragListener, ItemAdapter.ItemClickListener, ItemAdapter.ItemLongClickListener {
+public class xmyStarManagerbsqFragment extends BaseFragment implements OnItemDragListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
 
     @BindView(R.id.tv_count_diy)
     TextView tvCountDiy;
@@ -43,7 +45,7 @@ public class xmyStarManagerbsqFragment extends BaseFragment implements ItemDragL
 
     Unbinder unbinder;
 
-    Dao<StarFolderVO> folderRepo;
+    Box<StarFolderVO> folderRepo;
     StarFolderAdapter folderAdapter;
     LayoutInflater mInflater;
 
@@ -71,7 +73,7 @@ public class xmyStarManagerbsqFragment extends BaseFragment implements ItemDragL
         ith.attachToRecyclerView(rv);
 
         // Dragging starts from each row's R.id.iv_sort view.
-        folderAdapter.enableDragWithHandle(ith, R.id.iv_sort, true);
+        folderAdapter.enableDrag(ith, R.id.iv_sort, true);
         folderAdapter.setOnItemDragListener(this);
 
         folderAdapter.setOnItemClickListener(this);
@@ -105,12 +107,12 @@ public class xmyStarManagerbsqFragment extends BaseFragment implements ItemDragL
     }
 
     @Override
-    public void onItemClick(ItemAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         xmyStarDetailbsqActivity.start(getActivity(), (StarFolderVO) adapter.getData().get(position));
     }
 
     @Override
-    public boolean onItemLongClick(ItemAdapter adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         final StarFolderVO fda = (StarFolderVO) adapter.getData().get(position);
         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("删除收藏夹")
@@ -124,7 +126,7 @@ public class xmyStarManagerbsqFragment extends BaseFragment implements ItemDragL
                         // so deleting a folder also deletes its audios.
                         xmyMyApplication.getBoxStore(getActivity()).boxFor(AudioVO.class).remove(fda.getAudios());
                         folderRepo.remove(fda);
-                        ToastUtils.孿艨絲盵鼫适盏湣("删除成功");
+                        ToastUtils.showShort("删除成功");
                         ysd.cancel();
                         // Reloads both the system count and the list so the deleted row
                         // disappears.
@@ -154,16 +156,16 @@ public class xmyStarManagerbsqFragment extends BaseFragment implements ItemDragL
             StarFolderVO folderVO = data.get(i);
             folderVO.setSortIndex(i);
         }
-        folderRepo.saveAll(data);
+        folderRepo.put(data);
     }
 
-    public class StarFolderAdapter extends BaseFolderAdapter<StarFolderVO> {
+    public class StarFolderAdapter extends BaseQuickAdapter<StarFolderVO, BaseViewHolder> {
         public StarFolderAdapter(int layoutResId, List<StarFolderVO> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void convert(ItemHolder holder, StarFolderVO fda) {
+        protected void convert(BaseViewHolder holder, StarFolderVO fda) {
             holder.setText(R.id.tv_folder_name, fda.getName());
             holder.setText(R.id.tv_folder_count, fda.getAudios().size() + "条");
         }
@@ -190,11 +192,11 @@ public class xmyStarManagerbsqFragment extends BaseFragment implements ItemDragL
             public void onInput(InputDialog dialog, String input) {
                 // An empty name gets a toast and returns before dismiss, so the dialog stays open.
                 if (input.length() == 0) {
-                    ToastUtils.孿艨絲盵鼫适盏湣(StringDecoder.decode("6Dmb4Y3DOY7b0Z91pngdWOpdO%2FUVk8Ab9ezDtIUihtj4GvnVbw%3D"));
+                    ToastUtils.showShort(StringDecoder.decode("6Dmb4Y3DOY7b0Z91pngdWOpdO%2FUVk8Ab9ezDtIUihtj4GvnVbw%3D"));
                     return;
                 }
                 FolderManager.createFolder(getActivity(), input);
-                ToastUtils.孿艨絲盵鼫适盏湣(StringDecoder.decode("U877ItOE2d0M17%2FhvMDUvebRsnRPZ4dsNABNueBxdOqTLihOhE%3D"));
+                ToastUtils.showShort(StringDecoder.decode("U877ItOE2d0M17%2FhvMDUvebRsnRPZ4dsNABNueBxdOqTLihOhE%3D"));
                 refresh();
                 dialog.dismiss();
             }
