@@ -1,0 +1,95 @@
+package com.tordadex.xmybsq;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: the app as its host (Robolectric) runs it, from the launcher screen to the main screen.
+ * Run with `mvn -q test -Dtest=AppStart`; prints what the main screen shows and writes
+ * target/main-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's content providers at process start; Robolectric on first use.
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso");
+        Activity welcome = Robolectric.buildActivity(xmyBSQWelcomebsqActivity.class).setup().get();
+
+        // The agreement screen: agree.
+        Intent toAgreement = shadowOf(welcome).getNextStartedActivityForResult().intent;
+        Activity agreement = Robolectric.buildActivity(Activity.class.getClassLoader()
+                .loadClass(toAgreement.getComponent().getClassName()).asSubclass(Activity.class), toAgreement).setup().get();
+        agreement.findViewById(R.id.btn_agree).performClick();
+        shadowOf(welcome).receiveResult(toAgreement, shadowOf(agreement).getResultCode(), null);
+
+        // The permission dialog: the user grants both permissions.
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(app).grantPermissions(app.getResources().getStringArray(R.array.xmta_permission_array));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent toMain = shadowOf(welcome).getNextStartedActivity();
+        xmyMainActivity main = Robolectric.buildActivity(xmyMainActivity.class, toMain).setup().visible().get();
+        RecyclerView albums = main.findViewById(R.id.rv);
+        for (long end = SystemClock.uptimeMillis() + 10000; albums.getAdapter().getItemCount() < 2
+                && SystemClock.uptimeMillis() < end; ) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+
+        System.out.println("Screen: " + main.getClass().getSimpleName());
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/main-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Picture: " + png.getAbsolutePath());
+    }
+
+    private static void printTexts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println("  " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                printTexts(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+}
