@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,35 +34,24 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // Android creates the manifest's content providers at process start; Robolectric on first use.
-        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso");
+        Application app = TestApp.app();
         Activity welcome = Robolectric.buildActivity(xmyBSQWelcomebsqActivity.class).setup().get();
 
         // The agreement screen: agree.
-        Intent toAgreement = shadowOf(welcome).getNextStartedActivityForResult().intent;
-        Activity agreement = Robolectric.buildActivity(Activity.class.getClassLoader()
-                .loadClass(toAgreement.getComponent().getClassName()).asSubclass(Activity.class), toAgreement).setup().get();
+        Activity agreement = TestApp.next();
         agreement.findViewById(R.id.btn_agree).performClick();
-        shadowOf(welcome).receiveResult(toAgreement, shadowOf(agreement).getResultCode(), null);
+        shadowOf(welcome).receiveResult(agreement.getIntent(), shadowOf(agreement).getResultCode(), null);
 
         // The permission dialog: the user grants both permissions.
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(app).grantPermissions(app.getResources().getStringArray(R.array.xmta_permission_array));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Intent toMain = shadowOf(welcome).getNextStartedActivity();
-        xmyMainActivity main = Robolectric.buildActivity(xmyMainActivity.class, toMain).setup().visible().get();
-        RecyclerView albums = main.findViewById(R.id.rv);
-        for (long end = SystemClock.uptimeMillis() + 10000; albums.getAdapter().getItemCount() < 2
-                && SystemClock.uptimeMillis() < end; ) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        xmyMainActivity main = TestApp.next();
+        final RecyclerView albums = main.findViewById(R.id.rv);
+        TestApp.idleUntil(() -> albums.getAdapter().getItemCount() > 1);
         View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        TestApp.layout(root);
 
         System.out.println("Screen: " + main.getClass().getSimpleName());
         printTexts(root);
