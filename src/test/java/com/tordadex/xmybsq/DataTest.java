@@ -32,10 +32,6 @@ public class DataTest {
     @Before
     public void setUp() throws Exception {
         app = TestApp.app();
-        // a click that an earlier test left un-idled keeps ButterKnife's static debounce off
-        java.lang.reflect.Field on = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        on.setAccessible(true);
-        on.set(null, true);
         PayConfigUtils.init(app, new AppConfigVO());
         server = new MockWebServer();
         server.start();

@@ -36,10 +36,6 @@ public class ListsTest {
     @Before
     public void setUp() throws Exception {
         app = TestApp.app();
-        // a click that an earlier test left un-idled keeps ButterKnife's static debounce off
-        java.lang.reflect.Field on = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        on.setAccessible(true);
-        on.set(null, true);
         store = ((xmyMyApplication) app).getBoxStore();
         folders = store.boxFor(StarFolderVO.class);
         PayConfigUtils.init(app, new AppConfigVO());

@@ -3,17 +3,19 @@ package com.tordadex.xmybsq;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nil.sdk.utils.Spu;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +26,15 @@ import static org.robolectric.Shadows.shadowOf;
 final class TestApp {
 
     static Application app() {
+        try {
+            // A ButterKnife click whose re-enable post was never run (the looper is cleared between
+            // tests) would leave every later click dropped.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's content providers at process start; Robolectric on first use.
         app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso");
@@ -58,8 +69,8 @@ final class TestApp {
 
     /** Runs the main looper until the condition holds (work on other threads included). */
     static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (long end = SystemClock.uptimeMillis() + 10000; !condition.call(); Thread.sleep(20)) {
-            if (SystemClock.uptimeMillis() > end) {
+        for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
             ShadowLooper.idleMainLooper();
