@@ -3,7 +3,6 @@ package com.tordadex.xmybsq;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -50,15 +49,7 @@ public class DragCallback extends ItemTouchHelper.Callback {
         int from = source.getAdapterPosition();
         int to = target.getAdapterPosition();
         List data = adapter.getData();
-        if (from < to) {
-            for (int i = from; i < to; i++) {
-                Collections.swap(data, i, i + 1);
-            }
-        } else {
-            for (int i = from; i > to; i--) {
-                Collections.swap(data, i, i - 1);
-            }
-        }
+        data.add(to, data.remove(from));
         adapter.notifyItemMoved(from, to);
         if (adapter.onItemDragListener != null) {
             adapter.onItemDragListener.onItemDragMoving(source, from, target, to);
