@@ -2,14 +2,19 @@ package com.tordadex.xmybsq;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
-// Plays one audio (file path or address) at a time through MediaPlayer.
+// Plays one audio (file path, address or android.resource:// clip) at a time through MediaPlayer.
 public class AudioPlayer {
+    private final Context context;
     private final MediaPlayer.OnCompletionListener completionListener;
     private final MediaPlayer.OnErrorListener errorListener;
     private MediaPlayer player;
 
     public <L extends MediaPlayer.OnCompletionListener & MediaPlayer.OnErrorListener> AudioPlayer(Context context, L listener) {
+        this.context = context;
         completionListener = listener;
         errorListener = listener;
     }
@@ -36,12 +41,18 @@ public class AudioPlayer {
             }
         });
         try {
-            mp.setDataSource(url);
+            mp.setDataSource(context, Uri.parse(url));
             mp.prepareAsync();
         } catch (Exception e) {
             Logger.logError(e);
             stop();
-            errorListener.onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            // Reported after play() returns, as MediaPlayer reports its own errors.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    errorListener.onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                }
+            });
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.*;
 import java.util.function.IntSupplier;
@@ -40,7 +42,7 @@ public class ListsTest {
         folders = store.boxFor(StarFolderVO.class);
         PayConfigUtils.init(app, new AppConfigVO());
         PayConfigUtils.setVipEnabled(app, false);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/v/a"), new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     private static void click(View v) {
@@ -135,7 +137,16 @@ public class ListsTest {
         RecyclerView rv = d.findViewById(R.id.rv);
         layout(d);
         assertEquals(Arrays.asList("你好呀", "早上好", "晚安"), names(rv));
+        List<AudioVO> audios = ((xmyAlbumDetailbsqActivity.AudioAdapter) rv.getAdapter()).getData();
+        Uri clip = Uri.parse("android.resource://com.tordadex.xmybsq/raw/a1");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(d, clip), new ShadowMediaPlayer.MediaInfo(1000, 0));
         playAndStop(rv, () -> d.playingPosition);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(d, Uri.parse(audios.get(1).getUrl())), new java.io.IOException());
+        tap(rv, 1);
+        assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
+        layout(d);
+        ImageView icon = rv.getChildAt(1).findViewById(R.id.btn_play);
+        assertEquals(R.drawable.icon_play, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         click(rv.getChildAt(1).findViewById(R.id.btn_star));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
