@@ -115,8 +115,8 @@ public class WebHtmlUI extends BaseAppCompatActivity {
             is.read(buffer);
             is.close();
 
-            // Convert the buffer into a string.
-            String text = new String(buffer, "utf-8");
+            // Convert the buffer into a string in the page's charset.
+            String text = new String(buffer, charsetName);
 
 
             // Keys and values are paired by index. Replacements run in array order, so a later key

@@ -80,6 +80,10 @@ public class xmyAlbumListbsqFragment extends BaseFragment implements BaseQuickAd
                         runOnUi(new Runnable() {
                             @Override
                             public void run() {
+                                // the views are unbound once the fragment's view is destroyed
+                                if (loading == null) {
+                                    return;
+                                }
                                 xmyAlbumListbsqFragment.this.albums = albums;
                                 adapter.getData().clear();
                                 adapter.getData().addAll(xmyAlbumListbsqFragment.this.albums);
@@ -110,6 +114,9 @@ public class xmyAlbumListbsqFragment extends BaseFragment implements BaseQuickAd
                     runOnUi(new Runnable() {
                         @Override
                         public void run() {
+                            if (loading == null) {
+                                return;
+                            }
                             albums = result;
                             adapter.getData().clear();
                             adapter.getData().addAll(xmyAlbumListbsqFragment.this.albums);

@@ -161,15 +161,15 @@ public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchLi
     }
 
     /**
-     * The event that triggered the dialog is replayed once permission is granted. A denial does
-     * nothing.
+     * The press that opened the dialog is not replayed once permission is granted, since its
+     * release went to the dialog; the user presses again to record. A denial does nothing.
      */
     private void requestRecordPermission(final MotionEvent event) {
         PermissionUtils permissionUtils = PermissionUtils.permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
         permissionUtils.callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
-                handleRecordTouch(event);
+
             }
 
             @Override

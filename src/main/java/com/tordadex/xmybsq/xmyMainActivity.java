@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -81,6 +82,19 @@ public class xmyMainActivity extends xmyBaseBSQbsqActivity {
             }
         });
 
+        // Tabs that the system restored with the saved state are found again by their tags, and
+        // the one left showing is hidden when the first tab is selected below.
+        FragmentManager fm = getSupportFragmentManager();
+        albumFragment = fm.findFragmentByTag("0");
+        changeFragment = fm.findFragmentByTag("1");
+        starManagerFragment = fm.findFragmentByTag("2");
+        aboutFragment = fm.findFragmentByTag("3");
+        for (Fragment f : fm.getFragments()) {
+            if (!f.isHidden()) {
+                currentFragment = f;
+            }
+        }
+
         // This goes through the listener above, which adds the first fragment. Without it the
         // container stays empty until the user taps a tab.
         selectTab(0);
@@ -107,7 +121,7 @@ public class xmyMainActivity extends xmyBaseBSQbsqActivity {
                 //首页
                 if (albumFragment == null) {
                     albumFragment = new xmyAlbumListbsqFragment();
-                    ft.add(R.id.frag_container, albumFragment);
+                    ft.add(R.id.frag_container, albumFragment, "0");
                 } else {
                     ft.show(albumFragment);
                 }
@@ -117,7 +131,7 @@ public class xmyMainActivity extends xmyBaseBSQbsqActivity {
                 //变声
                 if (changeFragment == null) {
                     changeFragment = new xmyChangebsqFragment();
-                    ft.add(R.id.frag_container, changeFragment);
+                    ft.add(R.id.frag_container, changeFragment, "1");
                 } else {
                     ft.show(changeFragment);
                 }
@@ -127,7 +141,7 @@ public class xmyMainActivity extends xmyBaseBSQbsqActivity {
                 //收藏夹
                 if (starManagerFragment == null) {
                     starManagerFragment = new xmyStarManagerbsqFragment();
-                    ft.add(R.id.frag_container, starManagerFragment);
+                    ft.add(R.id.frag_container, starManagerFragment, "2");
                 } else {
                     ft.show(starManagerFragment);
                 }
@@ -137,7 +151,7 @@ public class xmyMainActivity extends xmyBaseBSQbsqActivity {
                 //about
                 if (aboutFragment == null) {
                     aboutFragment = new xmyAboutbsqFragment();
-                    ft.add(R.id.frag_container, aboutFragment);
+                    ft.add(R.id.frag_container, aboutFragment, "3");
                 } else {
                     ft.show(aboutFragment);
                 }

@@ -229,6 +229,16 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
                                 .boxFor(AudioVO.class);
 
                         audioDao.remove(selectedList);
+                        // The playing row moves up by the rows deleted above it; deleting it stops it.
+                        int above = 0;
+                        for (int i = 0; i < playingPosition; i++) {
+                            above += selected[i] ? 1 : 0;
+                        }
+                        if (playingPosition >= 0 && selected[playingPosition]) {
+                            player.stop();
+                            above = playingPosition + 1;
+                        }
+                        playingPosition -= above;
                         ToastUtils.showShort("删除成功");
                         sweetAlertDialog.cancel();
                         // Reloading also resets selected to match the shorter list, and edit mode
@@ -256,6 +266,12 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
         // updateSelectedCount also sets the checkbox, which keeps it in step with the flags.
         updateSelectedCount();
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        player.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -377,7 +393,19 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
 
     @Override
     public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-
+        // The selection flags and the playing row move as DragCallback moved the data: the row at
+        // from goes to to, and the rows between shift one place toward from.
+        boolean moved = selected[from];
+        int step = from < to ? 1 : -1;
+        for (int i = from; i != to; i += step) {
+            selected[i] = selected[i + step];
+        }
+        selected[to] = moved;
+        if (playingPosition == from) {
+            playingPosition = to;
+        } else if ((playingPosition - from) * (playingPosition - to) <= 0) {
+            playingPosition -= step;
+        }
     }
 
     // Stores the new order after a drag.

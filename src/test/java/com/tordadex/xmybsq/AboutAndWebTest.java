@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.nil.sdk.utils.Spu;
 import com.yhao.floatwindow.FloatActivity;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,12 +172,16 @@ public class AboutAndWebTest {
     }
 
     @Test
-    public void webHtmlUiLoadsAssetWithKeysReplacedOrUrl() {
+    public void webHtmlUiLoadsAssetWithKeysReplacedOrUrl() throws Exception {
         click(R.id.item_warning);
         String page = web(TestApp.next(), R.id.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("<h3>变声器隐私政策</h3>") && !page.contains("#company#"));
         click(R.id.item_personalinformation);
         assertEquals("http://docs.example/personal_information.html", web(TestApp.next(), R.id.webView).getLastLoadedUrl());
+        // the page's bytes are read in the charset asked for
+        WebHtmlUI.startAssetWithCharset(main, "t", "privacy_policy.html", "GBK");
+        page = web(TestApp.next(), R.id.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains(new String("<title>隐私政策</title>".getBytes(StandardCharsets.UTF_8), "GBK")));
         WebHtmlUI.startAsset(main, "t", "missing.html");
         assertEquals("error:10086", web(TestApp.next(), R.id.webView).getLastLoadDataWithBaseURL().data);
     }

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,7 +118,10 @@ public class FirstStartTest {
 
     @Test
     public void tabsKeepTheirFragmentsAndShowOne() {
-        xmyMainActivity main = TestApp.main();
+        TestApp.app();
+        Spu.putBoolean(Spu.VSpu.agreement.name(), true);
+        ActivityController<xmyMainActivity> controller = Robolectric.buildActivity(xmyMainActivity.class).setup();
+        xmyMainActivity main = controller.get();
         ViewGroup tabs = main.findViewById(R.id.bottom_navigation_bar_item_container);
         Fragment albums = shown(main);
         Class<?>[] types = {xmyChangebsqFragment.class, xmyStarManagerbsqFragment.class,
@@ -132,6 +136,13 @@ public class FirstStartTest {
         List<Fragment> all = main.getSupportFragmentManager().getFragments();
         assertEquals(4, all.size());
         assertSame(albums, shown(main));
+
+        // recreated on the about tab: the restored fragments are reused and only the first tab shows
+        tabs.getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        main = controller.recreate().get();
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(shown(main) instanceof xmyAlbumListbsqFragment);
     }
 
     @Test

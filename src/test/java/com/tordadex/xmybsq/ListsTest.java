@@ -5,7 +5,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,15 +19,19 @@ import com.tordadex.xmybsq.vo.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.*;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.IntSupplier;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
+import okhttp3.mockwebserver.*;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +182,37 @@ public class ListsTest {
     }
 
     @Test
+    public void albumAnswerAfterTheGridIsGoneIsDroppedAndTheGridReloads() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                answer.await();
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        NetworkApi.baseUrl = server.url("/").toString();
+        try {
+            xmyMainActivity main = TestApp.main();
+            FragmentManager fm = main.getSupportFragmentManager();
+            Fragment grid = fm.getFragments().get(0);
+            fm.beginTransaction().detach(grid).commitNow();
+            ShadowLooper.idleMainLooper();
+            answer.countDown();
+            for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                Thread.sleep(20);
+            }
+            ShadowLooper.idleMainLooper();
+            fm.beginTransaction().attach(grid).commitNow();
+            assertNotNull(TestApp.withText(albums(main), "搞笑配音"));
+        } finally {
+            NetworkApi.baseUrl = "http://localhost:9/";
+            server.shutdown();
+        }
+    }
+
+    @Test
     public void foldersTabListsSortedCountsCreatesAndDeletes() throws Exception {
         StarFolderVO voice = folders.query().equal(StarFolderVO_.isSystemFolder, true).build().findFirst();
         String first = folders.query().equal(StarFolderVO_.isSystemFolder, false).build().findFirst().getName();
@@ -235,12 +273,24 @@ public class ListsTest {
         assertFalse(d.isFinishing());
         d.onBackPressed();
         assertTrue(d.isFinishing());
+
+        // leaving the screen releases the player of the row that plays
+        ShadowMediaPlayer[] made = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made[0] = shadow);
+        ActivityController<xmyStarDetailbsqActivity> again = Robolectric.buildActivity(xmyStarDetailbsqActivity.class, d.getIntent()).setup();
+        layout(again.get());
+        tap(again.get().findViewById(R.id.rv), 0);
+        assertEquals(ShadowMediaPlayer.State.STARTED, made[0].getState());
+        again.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, made[0].getState());
     }
 
     @Test
     public void draggingTheThirdRowToTheTopIsStoredAndReloaded() throws Exception {
         xmyStarDetailbsqActivity d = openFolder();
         RecyclerView rv = d.findViewById(R.id.rv);
+        rv.findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        layout(d);
         View row = rv.getChildAt(2);
         View handle = row.findViewById(R.id.iv_sort);
         float x = row.getLeft() + handle.getLeft() + 5;
@@ -256,6 +306,7 @@ public class ListsTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(Arrays.asList("c", "a", "b"), names(rv));
+        assertArrayEquals(new boolean[]{true, false, false}, d.selected);
 
         xmyStarDetailbsqActivity again = TestApp.open(d.getIntent());
         assertEquals(Arrays.asList("c", "a", "b"), names(again.findViewById(R.id.rv)));

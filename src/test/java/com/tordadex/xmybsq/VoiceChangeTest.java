@@ -1,8 +1,10 @@
 package com.tordadex.xmybsq;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,6 +178,21 @@ public class VoiceChangeTest {
         out = play();
         assertEquals(n, out.length, n * 0.01);
         assertEquals(1000, freq(out), 30);
+    }
+
+    @Test
+    public void grantingFromTheRecordDialogStartsNoRecording() {
+        String[] perms = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(perms);
+        openTab();
+        touch(v(R.id.btn_record), MotionEvent.ACTION_DOWN, 10);
+        touch(v(R.id.btn_record), MotionEvent.ACTION_UP, 10);
+        TestApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "前往授权").performClick();
+        Activity ask = TestApp.next();
+        shadowOf(app).grantPermissions(perms);
+        ask.onRequestPermissionsResult(1, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, v(R.id.showWhenRecord).getVisibility());
     }
 
     @Test
