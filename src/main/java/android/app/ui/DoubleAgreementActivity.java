@@ -36,7 +36,7 @@ public class DoubleAgreementActivity extends BaseAppCompatActivity {
         sb.append("和");
         appendLink(sb, getString(R.string.privacy_policy_title), getString(R.string.xmta_assets_html_file_name_privacy_policy));
         sb.append("，点击“同意”即表示您已阅读并同意上述条款。");
-        TextView content = (TextView) findViewById(R.id.tv_agreement_content);
+        TextView content = findViewById(R.id.tv_agreement_content);
         content.setText(sb);
         content.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -84,7 +84,7 @@ public class WebHtmlUI extends BaseAppCompatActivity {
             e.printStackTrace();
         }
 
-        this.webView = (WebView) findViewById(R.id.webView);
+        this.webView = findViewById(R.id.webView);
         // The default encoding is set before any content is loaded below.
         this.webView.getSettings().setDefaultTextEncodingName(charsetName);
         WebViewHelper.apply(webView.getSettings());

@@ -105,9 +105,8 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     private void requestPermissions() {
-        PermissionUtils permissionUtils = PermissionUtils.permission(permissions);
         // Granted and denied both lead to enterMain, so no permission is required to continue.
-        permissionUtils.callback(new PermissionUtils.FullCallback() {
+        PermissionUtils.permission(permissions).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
                 enterMain();
@@ -118,8 +117,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 enterMain();
             }
 
-        });
-        permissionUtils.request();
+        }).request();
     }
 
     private AlertDialog permissionDialog;
@@ -129,10 +127,9 @@ public class WelcomeActivity extends AppCompatActivity {
         if (permissionDialog != null && permissionDialog.isShowing()) {
             return;
         }
-        String message = getString(R.string.xmta_permission_describe);
         permissionDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.xmta_permission_title))
-                .setMessage(message)
+                .setMessage(getString(R.string.xmta_permission_describe))
                 .setPositiveButton(getString(R.string.xmta_permission_next), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -16,7 +16,7 @@ public class OldManModeActivity extends xmyBaseBSQbsqActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_old_man_mode);
         setDisplayHomeAsUpEnabled(true);
-        tvModeState = (TextView) findViewById(R.id.tv_mode_state);
+        tvModeState = findViewById(R.id.tv_mode_state);
         findViewById(R.id.btn_mode_normal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

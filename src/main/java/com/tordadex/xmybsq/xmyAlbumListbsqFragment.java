@@ -158,7 +158,7 @@ public class xmyAlbumListbsqFragment extends BaseFragment implements BaseQuickAd
         AlbumVO vo = (AlbumVO) adapter.getData().get(position);
         try {
             if (!PayConfigUtils.getInstance(getActivity()).isPaySwitch()) {
-                xmyAlbumDetailbsqActivity.start(getActivity(), (AlbumVO) adapter.getData().get(position));
+                xmyAlbumDetailbsqActivity.start(getActivity(), vo);
                 return;
             }
         } catch (Exception e) {
@@ -189,12 +189,12 @@ public class xmyAlbumListbsqFragment extends BaseFragment implements BaseQuickAd
                         .show();
 
             } else {
-                xmyAlbumDetailbsqActivity.start(getActivity(), (AlbumVO) adapter.getData().get(position));
+                xmyAlbumDetailbsqActivity.start(getActivity(), vo);
             }
 
         } else {
             if (PayConfigUtils.isVip(getActivity())) {
-                xmyAlbumDetailbsqActivity.start(getActivity(), (AlbumVO) adapter.getData().get(position));
+                xmyAlbumDetailbsqActivity.start(getActivity(), vo);
             } else {
                 LoginUtils.openLogin(getActivity());
             }
@@ -233,11 +233,11 @@ public class xmyAlbumListbsqFragment extends BaseFragment implements BaseQuickAd
                 if (!PayConfigUtils.getInstance(getActivity()).isPaySwitch()) {
                     holder.setVisible(R.id.iv_album_vip_img, false);
                 } else {
-                    holder.setVisible(R.id.iv_album_vip_img, album.getVip() == 0 ? false : true);
+                    holder.setVisible(R.id.iv_album_vip_img, album.getVip() != 0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                holder.setVisible(R.id.iv_album_vip_img, album.getVip() == 0 ? false : true);
+                holder.setVisible(R.id.iv_album_vip_img, album.getVip() != 0);
 
             }
         }

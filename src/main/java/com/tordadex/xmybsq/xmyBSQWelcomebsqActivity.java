@@ -76,8 +76,7 @@ public class xmyBSQWelcomebsqActivity extends BaseAppCompatActivity {
     }
 
     private void requestPermissions() {
-        PermissionUtils permissionUtils = PermissionUtils.permission(permissions);
-        permissionUtils.callback(new PermissionUtils.FullCallback() {
+        PermissionUtils.permission(permissions).callback(new PermissionUtils.FullCallback() {
 
             @Override
             public void onGranted(List<String> permissions) {
@@ -88,18 +87,16 @@ public class xmyBSQWelcomebsqActivity extends BaseAppCompatActivity {
             public void onDenied(List<String> deniedForever, List<String> denied) {
                 enterApp();
             }
-        });
-        permissionUtils.request();
+        }).request();
     }
 
     private void showPermissionDialog() {
         if (permissionDialog != null && permissionDialog.isShowing()) {
             return;
         }
-        String msg = getString(R.string.xmta_permission_describe);
         permissionDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.xmta_permission_title))
-                .setMessage(msg)
+                .setMessage(getString(R.string.xmta_permission_describe))
                 .setPositiveButton(getString(R.string.xmta_permission_next), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

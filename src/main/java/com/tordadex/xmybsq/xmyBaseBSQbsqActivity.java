@@ -1,7 +1,6 @@
 package com.tordadex.xmybsq;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.nil.sdk.ui.BaseAppCompatActivity;
@@ -37,8 +36,8 @@ public class xmyBaseBSQbsqActivity extends BaseAppCompatActivity {
      * from {@link PayConfigUtils}.
      */
     public void refreshFeatureState() {
-        paySwitchOn = PayConfigUtils.getInstance((Context) getActivity()).isPaySwitch();
-        lockedFeature = PayConfigUtils.isFeatureLocked((Context) getActivity());
+        paySwitchOn = PayConfigUtils.getInstance(getActivity()).isPaySwitch();
+        lockedFeature = PayConfigUtils.isFeatureLocked(getActivity());
         vipEnabled = PayConfigUtils.isVip(getActivity());
     }
 }

@@ -165,8 +165,7 @@ public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchLi
      * release went to the dialog; the user presses again to record. A denial does nothing.
      */
     private void requestRecordPermission(final MotionEvent event) {
-        PermissionUtils permissionUtils = PermissionUtils.permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
-        permissionUtils.callback(new PermissionUtils.FullCallback() {
+        PermissionUtils.permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE").callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
 
@@ -176,8 +175,7 @@ public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchLi
             public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
 
             }
-        });
-        permissionUtils.request();
+        }).request();
     }
 
     /**
@@ -460,10 +458,10 @@ public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchLi
             }
         })) {
             //保存成功
-            Box folders = xmyMyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
+            Box<StarFolderVO> folders = xmyMyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
             // This needs at least one system folder to exist, since get(0) on an empty result
             // throws. The first match is used.
-            StarFolderVO folder = (StarFolderVO) folders.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
+            StarFolderVO folder = folders.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
             AudioVO audio = new AudioVO();
             audio.setSortIndex(PayConfigUtils.nextSortIndex(getActivity()));
             audio.setName(name);
@@ -487,8 +485,8 @@ public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchLi
                             // success dialog never crashes the fragment.
                             try{
 
-                                Box folders = xmyMyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
-                                StarFolderVO folder = (StarFolderVO) folders.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
+                                Box<StarFolderVO> folders = xmyMyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
+                                StarFolderVO folder = folders.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
                                 folder.setId(1L);
                                 xmyStarDetailbsqActivity.start(getActivity(), folder);
                             }catch (Exception e){

@@ -63,7 +63,7 @@ public class xmyJsWebUI extends BaseAppCompatActivity {
             setTitle(titlestr);
         }
         setDisplayHomeAsUpEnabled(true);
-        FrameLayout flwv = (FrameLayout) findViewById(R.id.flwv);
+        FrameLayout flwv = findViewById(R.id.flwv);
         agentWeb = AgentWeb.with(getActivity())
                 .setAgentWebParent(flwv, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.MainThread;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.android.OpenAdSDK.R;
 import com.android.vy.AbstractSplashAd;
@@ -80,7 +79,7 @@ public class CsjSplashAd extends AbstractSplashAd {
         }
         // 第5段为开屏广告位ID
         String kpID = StringUtils.normalize(ids[4]);
-        BaseUtils.log("CsjSplashAd.loadMyAd",(Object) kpID);
+        BaseUtils.log("CsjSplashAd.loadMyAd", kpID);
         // The switch is checked first, so a disabled splash skips the reserves. Ids shorter than 9
         // characters count as unset.
         if (!SplashSwitch.isEnabled()) {
@@ -104,14 +103,14 @@ public class CsjSplashAd extends AbstractSplashAd {
                 .build();
         // The container is looked up before the request. If it is missing, a loaded ad is dropped
         // to the next reserve.
-        splashContainer = (ViewGroup) view.findViewById(R.id.splash_container);
+        splashContainer = view.findViewById(R.id.splash_container);
         //请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @MainThread
             @Override
             public void onError(int code, String message) {
                 Logger.e(TAG, String.valueOf(message));
-                BaseUtils.log("CsjSplashAd.loadSplashAd.onError",(Object) ("err="+csjErr(code)+",id="+kpID));
+                BaseUtils.log("CsjSplashAd.loadSplashAd.onError", "err="+csjErr(code)+",id="+kpID);
                 // Short-circuit means errNums only grows on retryable codes. The post-increment
                 // compares the old value, so MaxNums 3 allows retries at 0, 1 and 2. loadMyAd
                 // re-reads the config on each retry.

@@ -51,14 +51,14 @@ public class TTAdManagerHolder {
                     public void success() {
                         sInit = true;
                         Log.i(TAG, "success: " + TTAdSdk.isInitSuccess());
-                        BaseUtils.log("TTAdManagerHolder.doInit",(Object) ("success"));
+                        BaseUtils.log("TTAdManagerHolder.doInit", "success");
                     }
 
                     @Override
                     public void fail(int code, String msg) {
                         sInit = false;
                         Log.i(TAG, "fail:  code = " + code + " msg = " + msg);
-                        BaseUtils.log("TTAdManagerHolder.doInit",(Object) ("fail="+CsjSplashAd.csjErr(code)));
+                        BaseUtils.log("TTAdManagerHolder.doInit", "fail="+CsjSplashAd.csjErr(code));
                     }
                 });
             }
