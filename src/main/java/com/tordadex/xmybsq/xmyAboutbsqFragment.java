@@ -348,17 +348,17 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.OnMe
                 .setCancelText("复制本机编码").setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         boolean isFloatOpen = PayConfigUtils.isFloatEnabled(getActivity());
-                        String rtn = DeviceCodeUtils.getDeviceCode() + ";" + (isFloatOpen ? "1" : "0") + "BSQ";
-                        cmb.setPrimaryClip(ClipData.newPlainText("text", rtn));// 通过代码向剪切板设置内容
+                        String clipText = DeviceCodeUtils.getDeviceCode() + ";" + (isFloatOpen ? "1" : "0") + "BSQ";
+                        clipboard.setPrimaryClip(ClipData.newPlainText("text", clipText));// 通过代码向剪切板设置内容
                         ToastUtils.showLong("已复制");
                         sweetAlertDialog.dismiss();
 
-                        if (StringUtils.isNotEmpty(rtn)) {
+                        if (StringUtils.isNotEmpty(clipText)) {
                             try {
-                                BaseUtils.onEvent("复制机器码", rtn);
-                                AdSwitchUtils.onEvent(getActivity(), "复制机器码", rtn);
+                                BaseUtils.onEvent("复制机器码", clipText);
+                                AdSwitchUtils.onEvent(getActivity(), "复制机器码", clipText);
 
                             } catch (Exception e) {
                             }
@@ -447,11 +447,11 @@ public class xmyAboutbsqFragment extends BaseFragment implements BottomMenu.OnMe
         tvCurDelay.setText("当前：" + step + "秒");
     }
 
-    public String getVersionName(Context mContext) {
+    public String getVersionName(Context context) {
         String versionName = "";
         try {
-            PackageManager manager = mContext.getPackageManager();
-            PackageInfo info = manager.getPackageInfo(mContext.getPackageName(), 0);
+            PackageManager manager = context.getPackageManager();
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
             versionName = info.versionName;
         } catch (Exception e) {
 

@@ -95,7 +95,7 @@ public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchLi
      * The three value arrays each hold 15 entries, one per id in effectButtons at the same index,
      * so they must be edited together.
      */
-    float[] pithch = {0.0f, 10.0f,7.0f, 7.f,-11.0f, 0.0f,-8.0f,7.8f,0,5,12.f,-10.0f,-5.0f,0f,-15f};
+    float[] pitch = {0.0f, 10.0f,7.0f, 7.f,-11.0f, 0.0f,-8.0f,7.8f,0,5,12.f,-10.0f,-5.0f,0f,-15f};
     float[] rate = {0.0f, -0.7f, 20.5f, -12.0f, -2.0f, 50.0f, -1.7f, 1.0f, -50, 12.f, 5.f, 5.f, -30.0f, -50.0f, -10};
     float[] tempo = {0.0f, 0.5f, -9.0f, -15.0f, 20.0f, 50.0f, -3.6f, 0.0f, 50, 10.f, 15, 50.0f,50.f, 100,60};
 
@@ -128,12 +128,12 @@ public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchLi
     private void updateEffectValues() {
         String pitch = tvPitch.getText().toString();
         String rate = tvRate.getText().toString();
-        String tmpo = tvTempo.getText().toString();
+        String tempo = tvTempo.getText().toString();
         // Each effect has its own range, e.g. a rate offset of -50 becomes -40 and +50 becomes
         // 100.
         EffectSettings.pitch = scaleByRange((int) Float.parseFloat(TextUtils.isEmpty(pitch) ? "0" : pitch), -15,15);
         EffectSettings.rate = scaleByRange((int) Float.parseFloat((TextUtils.isEmpty(rate) ? "0" : rate)), -40,100);
-        EffectSettings.tempo = scaleByRange((int) Float.parseFloat((TextUtils.isEmpty(tmpo) ? "0" : tmpo)), -30, 80);
+        EffectSettings.tempo = scaleByRange((int) Float.parseFloat((TextUtils.isEmpty(tempo) ? "0" : tempo)), -30, 80);
     }
 
     // Maps a slider offset in [-50, 50] onto [min, max]
@@ -298,10 +298,10 @@ public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchLi
         btn_save_file.setVisibility(View.VISIBLE);
     }
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress 50 is the neutral point, so realValue is the signed offset that scaleByRange
         // expects.
-        int realValue = i - 50;
+        int realValue = progress - 50;
         switch (seekBar.getId()) {
             case R.id.seekBar_pitch:
                 tvPitch.setText("" + realValue);
@@ -458,10 +458,10 @@ public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchLi
             }
         })) {
             //保存成功
-            Box<StarFolderVO> folders = xmyMyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
+            Box<StarFolderVO> folderBox = xmyMyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
             // This needs at least one system folder to exist, since get(0) on an empty result
             // throws. The first match is used.
-            StarFolderVO folder = folders.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
+            StarFolderVO folder = folderBox.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
             AudioVO audio = new AudioVO();
             audio.setSortIndex(PayConfigUtils.nextSortIndex(getActivity()));
             audio.setName(name);
@@ -472,7 +472,7 @@ public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchLi
             // list.
             folder.getAudios().add(audio);
             xmyMyApplication.getBoxStore(getActivity()).boxFor(AudioVO.class).put(audio);
-            folders.put(folder);
+            folderBox.put(folder);
             new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText("保存成功")
                     .setContentText(StringDecoder.decode("VyJQVEwvKqYkyf1h44h53MEhpts15ziOMRow1Mc4czr43VM3gyrizegGUZPNoJRELd7FyeI"))
@@ -485,8 +485,8 @@ public class xmyChangebsqFragment extends BaseFragment implements View.OnTouchLi
                             // success dialog never crashes the fragment.
                             try{
 
-                                Box<StarFolderVO> folders = xmyMyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
-                                StarFolderVO folder = folders.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
+                                Box<StarFolderVO> folderBox = xmyMyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
+                                StarFolderVO folder = folderBox.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
                                 folder.setId(1L);
                                 xmyStarDetailbsqActivity.start(getActivity(), folder);
                             }catch (Exception e){

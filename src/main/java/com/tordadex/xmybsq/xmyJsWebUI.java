@@ -84,28 +84,28 @@ public class xmyJsWebUI extends BaseAppCompatActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
             // Both page events update currentUrl, so the back logic compares against the page
             // actually shown, including redirects.
-            currentUrl = s;
+            currentUrl = url;
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
-            currentUrl = s;
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
+            currentUrl = url;
         }
     };
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            Log.i("MSG", i + ">>>");
+        public void onProgressChanged(WebView webView, int newProgress) {
+            Log.i("MSG", newProgress + ">>>");
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
     };
 

@@ -43,9 +43,9 @@ public class xmyMyApplication extends CrashApp {
      * least one system and one non-system folder exist without duplicates.
      */
     private void initDefaultFolders() {
-        Box<StarFolderVO> d = boxStore.boxFor(StarFolderVO.class);
+        Box<StarFolderVO> folderBox = boxStore.boxFor(StarFolderVO.class);
         //首次安装时初始化默认收藏夹
-        if (d.query()
+        if (folderBox.query()
                 .equal(StarFolderVO_.isSystemFolder, true)
                 .build()
                 .find()
@@ -53,10 +53,10 @@ public class xmyMyApplication extends CrashApp {
             StarFolderVO f = new StarFolderVO();
             f.setSystemFolder(true);
             f.setName(getString(R.string.folder_name_of_voice_change));
-            d.put(f);
+            folderBox.put(f);
         }
 
-        if (d.query()
+        if (folderBox.query()
                 .equal(StarFolderVO_.isSystemFolder, false)
                 .build()
                 .find()
@@ -64,7 +64,7 @@ public class xmyMyApplication extends CrashApp {
             StarFolderVO f = new StarFolderVO();
             f.setSortIndex(PayConfigUtils.nextSortIndex(this));
             f.setName(StringDecoder.decode("oxeUuVJ%2Bzu1gbqtR4NJTN3pKUUCfg%3D%3D"));
-            d.put(f);
+            folderBox.put(f);
         }
     }
 

@@ -48,8 +48,8 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
 
     private boolean editMode;
 
-    Box<AudioVO> audioDao;
-    Box<StarFolderVO> folderDao;
+    Box<AudioVO> audioBox;
+    Box<StarFolderVO> folderBox;
 
     StarFolderVO folder;
     boolean[] selected;
@@ -81,9 +81,9 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
         getSupportActionBar().hide();
         ButterKnife.bind(this);
 
-        audioDao = xmyMyApplication.getBoxStore( this)
+        audioBox = xmyMyApplication.getBoxStore( this)
                 .boxFor(AudioVO.class);
-        folderDao = xmyMyApplication.getBoxStore( this)
+        folderBox = xmyMyApplication.getBoxStore( this)
                 .boxFor(StarFolderVO.class);
 
         // Read with the same extra key that start() writes; the activity needs a non-null folder
@@ -143,8 +143,8 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
 
     // Reloads the folder and shows its audios ordered by sort index.
     private void refreshData() {
-        // Reloads by id so that removals made through the DAO show up in getAudios().
-        folder = folderDao.get(folder.getId());
+        // Reloads by id so that removals made through the box show up in getAudios().
+        folder = folderBox.get(folder.getId());
         Collections.sort(folder.getAudios(), new Comparator<AudioVO>() {
             @Override
             public int compare(AudioVO o1, AudioVO o2) {
@@ -225,10 +225,10 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
 
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        audioDao = xmyMyApplication.getBoxStore(xmyStarDetailbsqActivity.this)
+                        audioBox = xmyMyApplication.getBoxStore(xmyStarDetailbsqActivity.this)
                                 .boxFor(AudioVO.class);
 
-                        audioDao.remove(selectedList);
+                        audioBox.remove(selectedList);
                         // The playing row moves up by the rows deleted above it; deleting it stops it.
                         int above = 0;
                         for (int i = 0; i < playingPosition; i++) {
@@ -281,7 +281,7 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning true below means onCompletion is not called as well, so the reset and the UI
         // update happen here.
         playingPosition = -1;
@@ -418,7 +418,7 @@ public class xmyStarDetailbsqActivity extends xmyBaseBSQbsqActivity implements
             AudioVO audioVO = data.get(i);
             audioVO.setSortIndex(i);
         }
-        audioDao.put(data);
+        audioBox.put(data);
     }
 
     public static void start( Activity from, StarFolderVO folderVO) {

@@ -45,7 +45,7 @@ public class xmyStarManagerbsqFragment extends BaseFragment implements OnItemDra
 
     Unbinder unbinder;
 
-    Box<StarFolderVO> folderRepo;
+    Box<StarFolderVO> folderBox;
     StarFolderAdapter folderAdapter;
     LayoutInflater mInflater;
 
@@ -56,7 +56,7 @@ public class xmyStarManagerbsqFragment extends BaseFragment implements OnItemDra
         this.mInflater = inflater;
 
         // refresh() relies on this box, so it must be set here before onResume runs.
-        folderRepo = xmyMyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
+        folderBox = xmyMyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
 
         // The adapter starts with no data. Rows are filled by loadFolders() once refresh() runs.
         folderAdapter = new StarFolderAdapter(R.layout.item_star_folder, null);
@@ -67,13 +67,13 @@ public class xmyStarManagerbsqFragment extends BaseFragment implements OnItemDra
         inflater.inflate(R.layout.empty_folder, null);
 
         rv.setAdapter(folderAdapter);
-        DragCallback dcb = new DragCallback(folderAdapter);
-        ItemTouchHelper ith = new ItemTouchHelper(dcb);
+        DragCallback dragCallback = new DragCallback(folderAdapter);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(dragCallback);
 
-        ith.attachToRecyclerView(rv);
+        touchHelper.attachToRecyclerView(rv);
 
         // Dragging starts from each row's R.id.iv_sort view.
-        folderAdapter.enableDrag(ith, R.id.iv_sort, true);
+        folderAdapter.enableDrag(touchHelper, R.id.iv_sort, true);
         folderAdapter.setOnItemDragListener(this);
 
         folderAdapter.setOnItemClickListener(this);
@@ -91,7 +91,7 @@ public class xmyStarManagerbsqFragment extends BaseFragment implements OnItemDra
     private void loadFolders() {
         // System folders are left out here because they are reached through tvCountDiy and
         // btn_my_voice_folder.
-        List<StarFolderVO> list = folderRepo.query().equal(StarFolderVO_.isSystemFolder, false).build().find();
+        List<StarFolderVO> list = folderBox.query().equal(StarFolderVO_.isSystemFolder, false).build().find();
         // Ascending sortIndex reproduces the order that onItemDragEnd saved.
         Collections.sort(list, new Comparator<StarFolderVO>() {
             @Override
@@ -113,7 +113,7 @@ public class xmyStarManagerbsqFragment extends BaseFragment implements OnItemDra
 
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        final StarFolderVO fda = (StarFolderVO) adapter.getData().get(position);
+        final StarFolderVO folder = (StarFolderVO) adapter.getData().get(position);
         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("删除收藏夹")
                 .setContentText(StringDecoder.decode("xUbExC6LsvsFYU1RJ4DRnxNpOLn4n9oZevNUVHb2Y0PiaNoLmXjW%2BQ75wP2kWmH4AOWoTCO8Wtbuzyc059h68I9c72n6Q%3D%3D"))
@@ -121,13 +121,13 @@ public class xmyStarManagerbsqFragment extends BaseFragment implements OnItemDra
                 .setConfirmText("确定")
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog ysd) {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         // A folder's audios are removed from their box before the folder itself,
                         // so deleting a folder also deletes its audios.
-                        xmyMyApplication.getBoxStore(getActivity()).boxFor(AudioVO.class).remove(fda.getAudios());
-                        folderRepo.remove(fda);
+                        xmyMyApplication.getBoxStore(getActivity()).boxFor(AudioVO.class).remove(folder.getAudios());
+                        folderBox.remove(folder);
                         ToastUtils.showShort("删除成功");
-                        ysd.cancel();
+                        sweetAlertDialog.cancel();
                         // Reloads both the system count and the list so the deleted row
                         // disappears.
                         refresh();
@@ -156,7 +156,7 @@ public class xmyStarManagerbsqFragment extends BaseFragment implements OnItemDra
             StarFolderVO folderVO = data.get(i);
             folderVO.setSortIndex(i);
         }
-        folderRepo.put(data);
+        folderBox.put(data);
     }
 
     public class StarFolderAdapter extends BaseQuickAdapter<StarFolderVO, BaseViewHolder> {
@@ -165,15 +165,15 @@ public class xmyStarManagerbsqFragment extends BaseFragment implements OnItemDra
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, StarFolderVO fda) {
-            holder.setText(R.id.tv_folder_name, fda.getName());
-            holder.setText(R.id.tv_folder_count, fda.getAudios().size() + "条");
+        protected void convert(BaseViewHolder holder, StarFolderVO folder) {
+            holder.setText(R.id.tv_folder_name, folder.getName());
+            holder.setText(R.id.tv_folder_count, folder.getAudios().size() + "条");
         }
     }
 
     private void updateCountText() {
         // Needs at least one system folder. get(0) throws on an empty result.
-        StarFolderVO vo = folderRepo.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
+        StarFolderVO vo = folderBox.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
         int size = vo.getAudios().size();
         tvCountDiy.setText(size + "条");
     }
@@ -222,7 +222,7 @@ public class xmyStarManagerbsqFragment extends BaseFragment implements OnItemDra
     @OnClick(R.id.btn_my_voice_folder)
     public void onViewClicked() {
         // This is the same system folder whose audio count updateCountText shows.
-        StarFolderVO vo = folderRepo.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
+        StarFolderVO vo = folderBox.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
         vo.setId(1L);
         xmyStarDetailbsqActivity.start(getActivity(), vo);
     }

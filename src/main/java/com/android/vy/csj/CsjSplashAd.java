@@ -95,7 +95,7 @@ public class CsjSplashAd extends AbstractSplashAd {
 
     private void loadSplashAd(String kpID) {
 
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(activity);
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(kpID)
@@ -105,7 +105,7 @@ public class CsjSplashAd extends AbstractSplashAd {
         // to the next reserve.
         splashContainer = view.findViewById(R.id.splash_container);
         //请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
-        mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+        adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @MainThread
             @Override
             public void onError(int code, String message) {
@@ -253,15 +253,15 @@ public class CsjSplashAd extends AbstractSplashAd {
      * Only codes in this fixed list are retried, and any other code goes to the next reserve.
      */
     private static boolean isRetryCode(int code) {
-        int[] c = new int[]{20001, -5, -6, -7, -10, -11, -12, 123456789};
-        boolean b = false;
-        for (int i : c) {
-            if (i == code) {
-                b = true;
+        int[] retryCodes = new int[]{20001, -5, -6, -7, -10, -11, -12, 123456789};
+        boolean retry = false;
+        for (int retryCode : retryCodes) {
+            if (retryCode == code) {
+                retry = true;
                 break;
             }
         }
-        return b;
+        return retry;
     }
 
 }

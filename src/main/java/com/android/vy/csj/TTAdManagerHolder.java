@@ -40,8 +40,8 @@ public class TTAdManagerHolder {
     //接入网盟广告sdk的初始化操作
     private static void doInit(Context context) {
         if (!sInit) {
-            String v = AdSwitchUtils.getInstance(context).getValue(AdSwitchUtils.Ads.Csj.getKey(), R.string.csj_id);
-            String[] ids = StringUtils.isEmpty(v) ? null : v.split("##");
+            String value = AdSwitchUtils.getInstance(context).getValue(AdSwitchUtils.Ads.Csj.getKey(), R.string.csj_id);
+            String[] ids = StringUtils.isEmpty(value) ? null : value.split("##");
             // The first segment is the app id and must be at least 5 characters. Init is skipped
             // entirely while the splash switch is off.
             if (SplashSwitch.isEnabled() && ids != null && ids[0].length() >= 5) {
