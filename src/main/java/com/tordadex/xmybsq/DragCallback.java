@@ -6,7 +6,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import java.util.List;
 
 /**
- * Vertical drag of a {@link BaseQuickAdapter}'s data rows: moves swap the data items, the drop
+ * Vertical drag of a {@link BaseQuickAdapter}'s data rows: a move takes the data item to its new place, the drop
  * reports onItemDragEnd. Drags are started by the adapter from each row's handle.
  */
 public class DragCallback extends ItemTouchHelper.Callback {

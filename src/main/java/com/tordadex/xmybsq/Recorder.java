@@ -188,7 +188,7 @@ public class Recorder {
         }
         short[] out = new short[x.length];
         for (int i = 0; i < x.length; i++) {
-            out[i] = (short) Math.max(-32768, Math.min(32767, Math.round(x[i])));
+            out[i] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, Math.round(x[i])));
         }
         return out;
     }

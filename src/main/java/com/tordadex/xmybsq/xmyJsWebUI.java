@@ -65,7 +65,7 @@ public class xmyJsWebUI extends BaseAppCompatActivity {
         setDisplayHomeAsUpEnabled(true);
         FrameLayout flwv = findViewById(R.id.flwv);
         agentWeb = AgentWeb.with(getActivity())
-                .setAgentWebParent(flwv, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(flwv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)

@@ -38,7 +38,7 @@ import java.nio.ByteOrder;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the voice-change tab of the main screen. */
+/** The voice-change tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceChangeTest {
     private static final int RATE = 16000;
